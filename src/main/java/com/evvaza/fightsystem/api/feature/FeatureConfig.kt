@@ -1,0 +1,57 @@
+package com.evvaza.fightsystem.api.feature
+
+import com.redstone.libs.taboolib.library.configuration.ConfigurationSection
+
+import io.github.togar2.pvp.feature.CombatFeature
+import io.github.togar2.pvp.feature.FeatureType
+import io.github.togar2.pvp.utils.CombatVersion
+
+data class FeatureConfig(
+    val featureType: FeatureType<out CombatFeature>,
+    val enable: Boolean = true,
+    val version: CombatVersion = CombatVersion.MODERN,
+    val another: Map<String, Any>? = null
+) {
+    companion object {
+        fun of(map: Map<String, Any>): Set<FeatureConfig> {
+            val featureconfigs = HashSet<FeatureConfig>()
+            for (feature in InitFeatures.anotherFeatures) {
+                // The map form looks the feature up by its exact type name, while the section form
+                // lowercases it. A missing or non-map entry skips the feature.
+                val configura = map[feature.featureType().name()] as? Map<String, Any> ?: continue
+                // An entry without a string "version" is dropped here, while the section form
+                // treats it as modern.
+                val version = configura["version"] as? String ?: continue
+                // An unknown version falls back to MODERN. Matching here is case-sensitive, so
+                // "Legacy" gives MODERN.
+                val type = when (version) {
+                    "modern" -> CombatVersion.MODERN
+                    "legacy" -> CombatVersion.LEGACY
+                    else -> CombatVersion.MODERN
+                }
+                // If "enable" is absent or not a Boolean, the feature counts as enabled.
+                val enable = configura["enable"] as? Boolean ?: true
+                featureconfigs.add(FeatureConfig(feature.featureType(), enable, type, configura))
+            }
+            return featureconfigs
+        }
+
+        fun of(configuration: ConfigurationSection): Set<FeatureConfig> {
+            val featureconfigs = HashSet<FeatureConfig>()
+            for (feature in InitFeatures.anotherFeatures) {
+                val configura = configuration.getConfigurationSection(
+                    feature.featureType().name().lowercase()
+                ) ?: continue
+                // A missing version reads as "modern" and is lowercased before matching.
+                val type = when ((configura.getString("version", "modern") ?: "modern").lowercase()) {
+                    "modern" -> CombatVersion.MODERN
+                    "legacy" -> CombatVersion.LEGACY
+                    else -> CombatVersion.MODERN
+                }
+                val enable = configura.getBoolean("enable", true)
+                featureconfigs.add(FeatureConfig(feature.featureType(), enable, type, configura.toMap()))
+            }
+            return featureconfigs
+        }
+    }
+}
