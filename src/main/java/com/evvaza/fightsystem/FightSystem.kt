@@ -58,8 +58,8 @@ class FightSystem(pluginWrapper: PluginWrapper) : Plugin(pluginWrapper), SubPouv
         enable()
         MinestomPvP.init(false, true)
         // Falls back to LEGACY when the option is absent.
-        combatVersion = CombatVersion.of(
-            config.getString("option.default_version", "LEGACY")
+        combatVersion = CombatVersion.fromLegacy(
+            config.getString("option.default_version", "LEGACY") != "MODERN"
         )
         val configuration =
             Configuration.loadFromFile(File(dataFolder, "config.conf"), Type.HOCON)

@@ -6,15 +6,15 @@ import com.evvaza.fightsystem.api.feature.CombatFeatureHolder
 import com.evvaza.fightsystem.api.feature.CombatGetter
 import com.evvaza.fightsystem.api.feature.ConfigurationGetter
 import com.evvaza.fightsystem.api.feature.FeatureConfig
+import com.evvaza.fightsystem.api.feature.InitFeatures
 
-import io.github.togar2.pvp.feature.CombatFeatures
 import io.github.togar2.pvp.feature.config.CombatConfiguration
 
 import net.minestom.server.event.EventDispatcher
 
 open class ConfigurationGetterImpl(private val defaultGetter: CombatGetter) : ConfigurationGetter {
     override fun getConfiguration(set: Set<FeatureConfig>): CombatConfiguration {
-        val oldSet = CombatFeatures.VANILLA.toMutableSet()
+        val oldSet = InitFeatures.VANILLA.toMutableSet()
         // Every vanilla feature starts out with no extra settings, and configs can only replace or
         // remove entries. Keying by type keeps one feature per type.
         val map = oldSet.associate { it.featureType() to CombatFeatureHolder(it) }.toMutableMap()
