@@ -17,6 +17,7 @@ import io.github.togar2.pvp.feature.config.CombatConfiguration
 import io.github.togar2.pvp.feature.cooldown.VanillaAttackCooldownFeature
 import io.github.togar2.pvp.feature.fall.VanillaFallFeature
 import io.github.togar2.pvp.feature.knockback.FairKnockbackFeature
+import io.github.togar2.pvp.feature.projectile.VanillaBowFeature
 import io.github.togar2.pvp.feature.provider.DifficultyProvider
 import io.github.togar2.pvp.utils.CombatVersion
 
@@ -80,9 +81,11 @@ class FightSystemTest {
 
     @Test
     fun `enable builds the combat node from the features section and leaves disabled ones out`() {
-        val plugin = load("option.features.fall.enable = false").apply { onEnable() }
+        // bow and attack_cooldown are modern against the legacy default; only attack_cooldown takes a version
+        val plugin = load("option.features { fall.enable = false, bow {}, attack_cooldown {} }").apply { onEnable() }
         assertTrue(plugin.combatNode in global.children)
         assertFalse(fall in plugin.features())
+        assertTrue(VanillaBowFeature::class.java.typeName in plugin.features())
         assertTrue(VanillaAttackCooldownFeature::class.java.typeName in plugin.features())
     }
 
@@ -125,12 +128,13 @@ class FightSystemTest {
     }
 
     @Test
-    fun `CombatGetterImpl sets a version only where it differs from the default`() {
+    fun `CombatGetterImpl sets a version only where it differs from the default and is taken`() {
         load("").combatVersion = CombatVersion.LEGACY
-        val modern = CombatGetterImpl.get(FeatureConfig(FeatureType.FALL, version = CombatVersion.MODERN))!!
-        assertEquals(VanillaFallFeature.DEFINED, modern.definedFeature)
+        val modern = CombatGetterImpl.get(FeatureConfig(FeatureType.ATTACK_COOLDOWN, version = CombatVersion.MODERN))!!
+        assertEquals(VanillaAttackCooldownFeature.DEFINED, modern.definedFeature)
         assertEquals(CombatVersion.MODERN, modern.featureConfiguration!!.get(FeatureType.VERSION))
-        assertNull(CombatGetterImpl.get(FeatureConfig(FeatureType.FALL, version = CombatVersion.LEGACY))!!.featureConfiguration)
+        assertNull(CombatGetterImpl.get(FeatureConfig(FeatureType.ATTACK_COOLDOWN, version = CombatVersion.LEGACY))!!.featureConfiguration)
+        assertNull(CombatGetterImpl.get(FeatureConfig(FeatureType.FALL, version = CombatVersion.MODERN))!!.featureConfiguration)
         assertNull(CombatGetterImpl.get(FeatureConfig(FeatureType.LEGACY_BLOCK)))
     }
 }

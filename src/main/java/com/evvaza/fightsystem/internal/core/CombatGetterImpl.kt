@@ -14,8 +14,8 @@ import io.github.togar2.pvp.feature.config.FeatureConfiguration
 object CombatGetterImpl : CombatGetter {
     override fun get(config: FeatureConfig): CombatFeatureHolder? {
         var featureConfiguration: FeatureConfiguration? = null
-        // A version override is set only when it differs from the global version. Otherwise the
-        // configuration stays null and the feature inherits the global one.
+        // A version override is set only when it differs from the global version and the feature
+        // takes a version. Otherwise the configuration stays null and the feature inherits the global one.
         if (config.version != FightSystem.instance.combatVersion) {
             featureConfiguration = FeatureConfiguration()
                 .add(FeatureType.VERSION, config.version)
@@ -32,6 +32,6 @@ object CombatGetterImpl : CombatGetter {
         }
         // Only the first match, in anotherFeatures order, is used.
         val feature = features.first()
-        return CombatFeatureHolder(feature, featureConfiguration)
+        return CombatFeatureHolder(feature, featureConfiguration?.takeIf { FeatureType.VERSION in feature.dependencies() })
     }
 }
