@@ -31,11 +31,10 @@ class FightSystem(pluginWrapper: PluginWrapper) : Plugin(pluginWrapper), SubPouv
     }
 
     /**
-     * Looked up by name on first use and cast without a check. If no child node has that name,
-     * taking index 0 throws.
+     * Looked up by name on first use. If no child node has that name, taking index 0 throws.
      */
     val events by lazy {
-        MinecraftServer.getGlobalEventHandler().findChildren("fight-system-event-node")[0] as EventNode<Event>
+        MinecraftServer.getGlobalEventHandler().findChildren("fight-system-event-node")[0]
     }
     override lateinit var managerData: ManagerData
     override val plugin: Plugin = this
