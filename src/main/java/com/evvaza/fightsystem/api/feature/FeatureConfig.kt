@@ -14,44 +14,44 @@ data class FeatureConfig(
 ) {
     companion object {
         fun of(map: Map<String, Any>): Set<FeatureConfig> {
-            val featureconfigs = HashSet<FeatureConfig>()
+            val featureConfigs = HashSet<FeatureConfig>()
             for (feature in InitFeatures.anotherFeatures) {
                 // The map form looks the feature up by its exact type name, while the section form
                 // lowercases it. A missing or non-map entry skips the feature.
-                val configura = map[feature.featureType().name()] as? Map<String, Any> ?: continue
+                val featureMap = map[feature.featureType().name()] as? Map<String, Any> ?: continue
                 // An entry without a string "version" is dropped here, while the section form
                 // treats it as modern.
-                val version = configura["version"] as? String ?: continue
+                val version = featureMap["version"] as? String ?: continue
                 // An unknown version falls back to MODERN. Matching here is case-sensitive, so
                 // "Legacy" gives MODERN.
-                val type = when (version) {
+                val combatVersion = when (version) {
                     "modern" -> CombatVersion.MODERN
                     "legacy" -> CombatVersion.LEGACY
                     else -> CombatVersion.MODERN
                 }
                 // If "enable" is absent or not a Boolean, the feature counts as enabled.
-                val enable = configura["enable"] as? Boolean ?: true
-                featureconfigs.add(FeatureConfig(feature.featureType(), enable, type, configura))
+                val enable = featureMap["enable"] as? Boolean ?: true
+                featureConfigs.add(FeatureConfig(feature.featureType(), enable, combatVersion, featureMap))
             }
-            return featureconfigs
+            return featureConfigs
         }
 
         fun of(configuration: ConfigurationSection): Set<FeatureConfig> {
-            val featureconfigs = HashSet<FeatureConfig>()
+            val featureConfigs = HashSet<FeatureConfig>()
             for (feature in InitFeatures.anotherFeatures) {
-                val configura = configuration.getConfigurationSection(
+                val section = configuration.getConfigurationSection(
                     feature.featureType().name().lowercase()
                 ) ?: continue
                 // A missing version reads as "modern" and is lowercased before matching.
-                val type = when ((configura.getString("version", "modern") ?: "modern").lowercase()) {
+                val combatVersion = when ((section.getString("version", "modern") ?: "modern").lowercase()) {
                     "modern" -> CombatVersion.MODERN
                     "legacy" -> CombatVersion.LEGACY
                     else -> CombatVersion.MODERN
                 }
-                val enable = configura.getBoolean("enable", true)
-                featureconfigs.add(FeatureConfig(feature.featureType(), enable, type, configura.toMap()))
+                val enable = section.getBoolean("enable", true)
+                featureConfigs.add(FeatureConfig(feature.featureType(), enable, combatVersion, section.toMap()))
             }
-            return featureconfigs
+            return featureConfigs
         }
     }
 }
