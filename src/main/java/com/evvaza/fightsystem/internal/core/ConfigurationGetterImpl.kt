@@ -14,10 +14,9 @@ import net.minestom.server.event.EventDispatcher
 
 open class ConfigurationGetterImpl(private val defaultGetter: CombatGetter) : ConfigurationGetter {
     override fun getConfiguration(set: Set<FeatureConfig>): CombatConfiguration {
-        val oldSet = InitFeatures.VANILLA.toMutableSet()
         // Every vanilla feature starts out with no extra settings, and configs can only replace or
         // remove entries. Keying by type keeps one feature per type.
-        val map = oldSet.associate { it.featureType() to CombatFeatureHolder(it) }.toMutableMap()
+        val map = InitFeatures.VANILLA.associate { it.featureType() to CombatFeatureHolder(it) }.toMutableMap()
         for (featureConfig in set) {
             if (!featureConfig.enable) {
                 // Disabled features are removed before any event fires, so listeners never see
@@ -30,12 +29,12 @@ open class ConfigurationGetterImpl(private val defaultGetter: CombatGetter) : Co
             EventDispatcher.call(event)
             if (event.isCancelled) continue
             val holder = event.combatGetter.get(featureConfig) ?: continue
-            val postevent = FeatureGetting.Post(featureConfig, holder)
-            EventDispatcher.call(postevent)
-            if (postevent.isCancelled) continue
+            val postEvent = FeatureGetting.Post(featureConfig, holder)
+            EventDispatcher.call(postEvent)
+            if (postEvent.isCancelled) continue
             // The key comes from the getter's holder, but the stored value is the Post holder,
             // which listeners may replace.
-            map[holder.definedFeature.featureType()] = postevent.combatFeatureHolder
+            map[holder.definedFeature.featureType()] = postEvent.combatFeatureHolder
         }
         // The global version is set first, and per-feature configurations override it.
         val combatConfiguration = CombatConfiguration().version(FightSystem.instance.combatVersion)
